@@ -26,6 +26,9 @@ public class MainNativeActivity extends UnityPlayerActivity
 	// 获取文件请求码
 	public static final int RequestCode_chooseFile=1;
 	
+	// The running activity, read by the static calls of SystemUtils
+	public static MainNativeActivity instance=null;
+	
 	// 函数库
 	private ChooseFileMethod chooseFileMethod=new ChooseFileMethod(this);
 	
@@ -123,6 +126,7 @@ public class MainNativeActivity extends UnityPlayerActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		instance=this;
 		
 		// 在点击图标开始运行时显示一张图片，等待unity游戏界面显示之后移除
 		bgView=new ImageView(this);

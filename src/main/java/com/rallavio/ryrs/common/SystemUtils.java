@@ -3,7 +3,7 @@ package com.rallavio.ryrs.common;
 import android.os.Environment;
 import android.util.Log;
 
-import com.rallavio.ryrs.UnityNativeActivity;
+import com.rallavio.ryrs.MainNativeActivity;
 import com.unity3d.player.UnityPlayer;
 
 import java.io.File;
@@ -34,7 +34,7 @@ public class SystemUtils {
 		String path = "";
 		try
 		{
-			path = UnityNativeActivity.instance.getApplicationContext().getCacheDir().getAbsolutePath();
+			path = MainNativeActivity.instance.getApplicationContext().getCacheDir().getAbsolutePath();
 		}
 		catch (Error e)
 		{
@@ -64,7 +64,7 @@ public class SystemUtils {
 			    // internal path lacks.
 			    if (path.length() > 0)
 			    {
-			    	path += "/" + "Android/data/" + UnityNativeActivity.instance.getApplicationContext().getPackageName() + "/cache/";
+			    	path += "/" + "Android/data/" + MainNativeActivity.instance.getApplicationContext().getPackageName() + "/cache/";
 			    }
 			}		
 		}
