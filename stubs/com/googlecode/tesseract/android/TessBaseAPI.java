@@ -56,8 +56,12 @@ public class TessBaseAPI
 		return text.trim();
 	}
 	
+	/** Like tess-two's, safe to call whether or not an image was set. */
 	public void end()
 	{
-		image.delete();
+		if(image!=null)
+		{
+			image.delete();
+		}
 	}
 }

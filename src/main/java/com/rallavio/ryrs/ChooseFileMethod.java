@@ -149,7 +149,11 @@ public class ChooseFileMethod
 			{
 				
 				final String id=DocumentsContract.getDocumentId(uri);
-				// Here the id must parse as a long, or Long.valueOf throws NumberFormatException.
+				// Only a numeric id names a public download; other ids (such as "msf:12") resolve no path.
+				if(!id.matches("\\d+"))
+				{
+					return null;
+				}
 				final Uri contentUri=ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),Long.valueOf(id));
 				
 				return getDataColumn(context,contentUri,null,null);
@@ -175,7 +179,11 @@ public class ChooseFileMethod
 				}
 				
 				// For "image:42" the query filters _id=42. A type other than image, video or audio
-				// leaves contentUri null.
+				// resolves no path.
+				if(contentUri==null)
+				{
+					return null;
+				}
 				final String selection="_id=?";
 				final String[] selectionArgs=new String[]{ split[1] };
 				
@@ -199,8 +207,9 @@ public class ChooseFileMethod
 	public String getDataColumn(Context context,Uri uri,String selection,String[] selectionArgs)
 	{
 		Cursor cursor=null;
-		// Only the "_data" column is read. The result is null for a null or empty cursor, and the
-		// finally block closes the cursor on every path.
+		// Only the "_data" column is read. The result is null for a null or empty cursor or one
+		// without that column (as a FileProvider answers), and the finally block closes the cursor
+		// on every path.
 		final String column="_data";
 		final String[] projection={ column };
 		
@@ -209,8 +218,11 @@ public class ChooseFileMethod
 			cursor=context.getContentResolver().query(uri,projection,selection,selectionArgs,null);
 			if(cursor!=null&&cursor.moveToFirst())
 			{
-				final int index=cursor.getColumnIndexOrThrow(column);
-				return cursor.getString(index);
+				final int index=cursor.getColumnIndex(column);
+				if(index>=0)
+				{
+					return cursor.getString(index);
+				}
 			}
 		}
 		finally

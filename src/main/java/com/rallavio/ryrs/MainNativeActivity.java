@@ -91,6 +91,7 @@ public class MainNativeActivity extends UnityPlayerActivity
 	
 	public String Recognise(String path)
 	{
+		TessBaseAPI baseApi=null;
 		try
 		{
 			// The language data is copied from assets only when LANGUAGE_PATH is absent.
@@ -100,11 +101,13 @@ public class MainNativeActivity extends UnityPlayerActivity
 				TessTwoUtils.assets2SD(getApplicationContext(),TessTwoUtils.LANGUAGE_PATH,TessTwoUtils.DEFAULT_LANGUAGE_NAME);
 			}
 			//开始识别
-			TessBaseAPI baseApi=new TessBaseAPI();
+			baseApi=new TessBaseAPI();
 			baseApi.init(TessTwoUtils.DATAPATH,TessTwoUtils.DEFAULT_LANGUAGE);
-			baseApi.setImage(BitmapFactory.decodeStream(new FileInputStream(path)));
+			try(FileInputStream in=new FileInputStream(path))
+			{
+				baseApi.setImage(BitmapFactory.decodeStream(in));
+			}
 			String result=baseApi.getUTF8Text();
-			baseApi.end();
 			return result;
 		}
 		catch(Throwable e)
@@ -112,6 +115,14 @@ public class MainNativeActivity extends UnityPlayerActivity
 			// Any Throwable is returned as its toString, in the same string slot as recognised
 			// text.
 			return e.toString();
+		}
+		finally
+		{
+			// The recognizer is released whether recognition worked or failed.
+			if(baseApi!=null)
+			{
+				baseApi.end();
+			}
 		}
 	}
 	

@@ -44,7 +44,8 @@ public class ChooseFileMethodTest
 		@Override
 		public Cursor query(Uri uri,String[] projection,String selection,String[] selectionArgs,String sortOrder)
 		{
-			MatrixCursor cursor=new MatrixCursor(projection);
+			// Under /openable it answers as a FileProvider does, without a "_data" column.
+			MatrixCursor cursor=new MatrixCursor(uri.getPath().startsWith("/openable")?new String[]{ "_size" }:projection);
 			cursor.addRow(new Object[]{ uri+(selectionArgs==null?"":"?"+selectionArgs[0]) });
 			return cursor;
 		}
@@ -130,12 +131,18 @@ public class ChooseFileMethodTest
 		ShadowLog.clear();
 		assertReply(pick(3,Activity.RESULT_OK,DocumentsContract.buildDocumentUri("com.android.providers.media.documents","image:42").toString()),
 				3,0,"content://media/external/images/media?42");
+		// Newer systems give downloads ids that are not numbers.
+		ShadowLog.clear();
+		assertReply(pick(5,Activity.RESULT_OK,DocumentsContract.buildDocumentUri("com.android.providers.downloads.documents","msf:12").toString()),5,-2,"");
 	}
 	
 	@Test
 	public void unresolvedPickGivesMinusTwo() throws Exception
 	{
 		assertReply(pick(4,Activity.RESULT_OK,"content://nobody.test/doc/1"),4,-2,"");
+		ShadowLog.clear();
+		Robolectric.setupContentProvider(DataProvider.class,"files.test");
+		assertReply(pick(9,Activity.RESULT_OK,"content://files.test/openable/3"),9,-2,"");
 	}
 	
 	@Test
