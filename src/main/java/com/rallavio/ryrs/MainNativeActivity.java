@@ -107,8 +107,7 @@ public class MainNativeActivity extends UnityPlayerActivity
 			{
 				baseApi.setImage(BitmapFactory.decodeStream(in));
 			}
-			String result=baseApi.getUTF8Text();
-			return result;
+			return baseApi.getUTF8Text();
 		}
 		catch(Throwable e)
 		{
