@@ -63,7 +63,7 @@ public class ChooseFileMethod
 		}
 		catch (Exception e)
 		{
-			Log.e("ryrs","操作失败",e);
+			Log.e(SystemUtils.TAG,"操作失败",e);
 			// If the picker cannot be started, the reply is errno -1 with the exception text as
 			// the path.
 			OnChooseFile(-1,e.toString());
@@ -92,7 +92,7 @@ public class ChooseFileMethod
 	
 	public void onActivityResult(int requestCode,int resultCode,Intent data)
 	{
-		Log.d("ryrs","onActivityResult:" + requestCode+" "+resultCode);
+		Log.d(SystemUtils.TAG,"onActivityResult:" + requestCode+" "+resultCode);
 		//获取文件路径
 		if(resultCode==Activity.RESULT_OK&&requestCode==MainNativeActivity.RequestCode_chooseFile)
 		{
