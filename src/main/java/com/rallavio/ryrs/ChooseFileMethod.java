@@ -97,8 +97,8 @@ public class ChooseFileMethod
 		if(resultCode==Activity.RESULT_OK&&requestCode==MainNativeActivity.RequestCode_chooseFile)
 		{
 			// Cancelled picks and other request codes get no reply at all.
-			Uri selectedImage=data.getData();
-			String path=GetPathFromUri(activity,selectedImage);
+			Uri selectedUri=data.getData();
+			String path=GetPathFromUri(activity,selectedUri);
 			//回调
 			if(path!=null)
 			{
